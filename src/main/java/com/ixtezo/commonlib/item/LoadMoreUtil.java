@@ -1,0 +1,7 @@
+package com.ixtezo.commonlib.item;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoadMoreUtil
+{}

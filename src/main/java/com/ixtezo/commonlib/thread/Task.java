@@ -16,7 +16,6 @@ public abstract class Task<T> {
     public static final int Error_Background = -800;
 
     private static final ExecutorService pool = Executors.newFixedThreadPool(Config.pool_size);
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public abstract T doInBackground();
 
@@ -27,6 +26,7 @@ public abstract class Task<T> {
     }
 
     public void execute() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         pool.execute(new Runnable() {
             @Override
             public void run() {

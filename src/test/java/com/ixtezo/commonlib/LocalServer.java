@@ -74,7 +74,7 @@ public class LocalServer {
         }
         byte[] body = (byte[]) a[2];
         ex.getResponseHeaders().set("Content-Type", (String) a[1]);
-        ex.sendResponseHeaders((Integer) a[0], body.length);
+        ex.sendResponseHeaders((Integer) a[0], body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }

@@ -32,6 +32,10 @@ public class BaseApplication extends Application{
         // Replaces the default handler for every thread, so uncaught crashes are written under
         // dirPath.
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(dirPath,null, getApplicationContext()));
+
+        if (getPackageName().equals(AppUtil.getProcessName(this))) {
+            onCreateInMainProgress();
+        }
     }
 
     //在主进程中进行初始化一些不需要延时初始化的和耗时低的组件

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LogHelper {
 
-    public String UploadUrl = "";
+    public static String UploadUrl = "";
 
     private boolean isLoaded = false;
 

@@ -25,6 +25,7 @@ public class ToastView {
 	 * 显示新吐司
 	 */
 	public static void show(Context context, String str,int duration) {
+		cancel();
 		toast = Toast.makeText(context, str, duration);
 		show();
 	}

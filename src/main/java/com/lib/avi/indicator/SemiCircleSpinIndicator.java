@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.common.avi.indicator.BaseIndicatorController;
+
 import java.util.ArrayList;
 import java.util.List;
 

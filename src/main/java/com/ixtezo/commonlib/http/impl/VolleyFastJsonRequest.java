@@ -1,6 +1,7 @@
 package com.ixtezo.commonlib.http.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -72,12 +73,12 @@ class VolleyFastJsonRequest<T> extends Request<T> {
             // ISO-8859-1 when none is given.
             String json = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            // Only an unsupported charset is turned into a ParseError here; fastjson exceptions
-            // are not caught in this method.
+            // An unsupported charset, or a body fastjson cannot parse into tType, becomes a
+            // ParseError.
             T t = JSON.parseObject(json, tType);
             response1 = Response.success(
                     t, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | JSONException e) {
             response1 = Response.error(new ParseError(e));
         }
         return response1;

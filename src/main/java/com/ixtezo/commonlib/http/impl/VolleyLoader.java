@@ -14,10 +14,10 @@ import com.ixtezo.commonlib.http.HttpParams;
 import com.ixtezo.commonlib.http.RequestLoader;
 
 /**
- * Owns only the Volley queue and leaves request to subclasses. cancel, cancelAll and download
- * throw.
+ * Sends requests through a Volley queue, parsing the reply into the callback's type with
+ * fastjson. cancel, cancelAll and download throw.
  */
-public abstract  class VolleyLoader implements RequestLoader {
+public class VolleyLoader implements RequestLoader {
     private RequestQueue mQueue;
 
     @Override
@@ -25,6 +25,17 @@ public abstract  class VolleyLoader implements RequestLoader {
         // Each init call creates a new queue; calling it again replaces the old queue without
         // stopping it.
         mQueue = Volley.newRequestQueue(context);
+    }
+
+    @Override
+    public <T> void request(int method, String url, HttpParams httpParam, CallBack<T> callBack) {
+        // Volley's method codes match RequestMethod; the params go out as a form body, which
+        // Volley sends for POST and PUT only.
+        VolleyFastJsonRequest<T> request = new VolleyFastJsonRequest<T>(method, url,
+                callBack.getBeanClazz(), new ResponseListener<T>(callBack, url));
+        request.setHeaders(httpParam.getHeaderMap());
+        request.setParams(httpParam.getParamsMap());
+        mQueue.add(request);
     }
 
     @Override

@@ -98,6 +98,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 previewSize.height, 0, 0, previewSize.width, previewSize.height, false);
         try {
             String text = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            // Frames still come until onPause: the first code found stays the result.
+            camera.setPreviewCallback(null);
             setResult(RESULT_OK, new Intent().putExtra(RESULT, text));
             finish();
         } catch (ReaderException e) {

@@ -56,6 +56,8 @@ public class CaptureActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(camera).invokePreviewCallback(frame(camera, BarcodeFormat.QR_CODE, "http://127.0.0.1/qr"));
         assertTaken(activity, "http://127.0.0.1/qr");
+        shadowOf(camera).invokePreviewCallback(frame(camera, BarcodeFormat.QR_CODE, "http://127.0.0.1/later"));
+        assertTaken(activity, "http://127.0.0.1/qr");
 
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());

@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * A small working replacement for KJFrame's database, which no registry serves, with only the
  * members DataLocalHandler calls. Each class has one table, made on first use from its instance
- * fields, whose field id is the primary key; values go into SQL as parameters.
+ * fields; rows are found and updated by their id field, which has no key constraint, so every
+ * record saved with an empty id gets its own row. Values go into SQL as parameters.
  */
 public class KJDB {
     private final Context context;
@@ -77,9 +78,7 @@ public class KJDB {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(clazz)).append(" (");
         List<Field> fields = fields(clazz);
         for (int i = 0; i < fields.size(); i++) {
-            String name = fields.get(i).getName();
-            sql.append(i == 0 ? "" : ", ").append('"').append(name).append('"')
-                    .append("id".equals(name) ? " PRIMARY KEY" : "");
+            sql.append(i == 0 ? "" : ", ").append('"').append(fields.get(i).getName()).append('"');
         }
         db.execSQL(sql.append(')').toString());
         return db;

@@ -3,6 +3,8 @@ package com.ixtezo.commonlib.data;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Arrays;
 
@@ -51,5 +53,16 @@ public class DataLocalHandlerTest {
 		assertEquals("b", stored.name);
 		assertEquals(8, stored.uploadStatusLocal);
 		assertEquals("c", db.findById("2", Record.class).name);
+	}
+
+	@Test
+	public void everyEmptyIdRecordIsInserted() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		assertTrue(DataLocalHandler.saveOrUpdate(new Record("", "Cafe"), ctx));
+		assertTrue(DataLocalHandler.saveOrUpdate(new Record("", "Deli"), ctx));
+		SQLiteDatabase db = ctx.openOrCreateDatabase("KJLibrary.db", Context.MODE_PRIVATE, null);
+		assertEquals(2, DatabaseUtils.queryNumEntries(db,
+				"com_ixtezo_commonlib_data_DataLocalHandlerTest_Record", "id='' AND name IN ('Cafe','Deli')"));
+		db.close();
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixtezo.commonlib.http.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -12,6 +13,9 @@ import com.ixtezo.commonlib.http.CallBack;
 import com.ixtezo.commonlib.http.ErrorInfo;
 import com.ixtezo.commonlib.http.HttpParams;
 import com.ixtezo.commonlib.http.RequestLoader;
+import com.ixtezo.commonlib.http.RequestMethod;
+
+import java.util.Map;
 
 /**
  * Sends requests through a Volley queue, parsing the reply into the callback's type with
@@ -29,9 +33,17 @@ public class VolleyLoader implements RequestLoader {
 
     @Override
     public <T> void request(int method, String url, HttpParams httpParam, CallBack<T> callBack) {
-        // Volley's method codes match RequestMethod; the params go out as a form body, which
-        // Volley sends for POST and PUT only.
-        VolleyFastJsonRequest<T> request = new VolleyFastJsonRequest<T>(method, url,
+        // Volley's method codes match RequestMethod. Volley sends the params as a form body for
+        // POST and PUT only, so a GET carries them as a UTF-8 encoded query.
+        String target = url;
+        if (method == RequestMethod.GET && !httpParam.getParamsMap().isEmpty()) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> e : httpParam.getParamsMap().entrySet()) {
+                builder.appendQueryParameter(e.getKey(), e.getValue());
+            }
+            target = builder.build().toString();
+        }
+        VolleyFastJsonRequest<T> request = new VolleyFastJsonRequest<T>(method, target,
                 callBack.getBeanClazz(), new ResponseListener<T>(callBack, url));
         request.setHeaders(httpParam.getHeaderMap());
         request.setParams(httpParam.getParamsMap());

@@ -10,6 +10,7 @@ import com.ixtezo.commonlib.HttpUtil;
 import com.ixtezo.commonlib.LocalServer;
 import com.ixtezo.commonlib.http.ErrorInfo;
 import com.ixtezo.commonlib.http.HttpParams;
+import com.ixtezo.commonlib.http.RequestMethod;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,20 @@ public class VolleyLoaderTest {
         assertEquals("name=a&", r.bodyText());
         assertEquals("t", r.headers.get("X-Token").get(0));
         assertEquals(7, rec.ui.count);
+    }
+
+    @Test
+    public void getSendsParamsAsQuery() {
+        server.answer("/order", 200, "{\"count\":5}");
+        HttpParams params = new HttpParams();
+        params.getParamsMap().put("id", "G-1");
+        params.getParamsMap().put("qty", "5");
+        Rec rec = new Rec();
+        HttpUtil.getInstance(null).request(RequestMethod.GET, server.url("/order?v=1"), params, rec);
+        LocalServer.idleUntil(() -> rec.ui != null);
+        String uri = server.received.get(0).uri;
+        assertTrue(uri, uri.startsWith("/order?v=1&") && uri.contains("id=G-1") && uri.contains("qty=5"));
+        assertEquals(5, rec.ui.count);
     }
 
     @Test

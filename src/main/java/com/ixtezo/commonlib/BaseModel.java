@@ -138,7 +138,9 @@ public abstract class BaseModel {
 		params = buildParams(params);
 		// The caller's callback is wrapped so success checks, toasts and dialog dismissal happen
 		// in one place.
-		httpUtil.request(method, url, params, new MyBaseCallBack<T>(baseCallBack));
+		MyBaseCallBack<T> myBaseCallBack = new MyBaseCallBack<T>(baseCallBack);
+		myBaseCallBack.isProgress = isProgress;
+		httpUtil.request(method, url, params, myBaseCallBack);
 		if (isProgress) {
 			showProgressDialog();
 		}
@@ -162,6 +164,7 @@ public abstract class BaseModel {
 	 */
 	class MyBaseCallBack<T> extends BaseCallBack<T> {
 		CallBack<T> callBack;
+		boolean isProgress;
 
 		@Override
 		public Type getBeanClazz() {
@@ -224,8 +227,11 @@ public abstract class BaseModel {
 		protected void onDataFinish() {
 
 			try {
-				// Every finished request takes one off the dialog count; exceptions are ignored.
-				dismissProgressDialog();
+				// Only a request that showed the dialog takes one off the dialog count; exceptions
+				// are ignored.
+				if (isProgress) {
+					dismissProgressDialog();
+				}
 			} catch (Exception ex) {
 
 			}

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class HttpUtil {
-    private static HttpUtil singleton;
+    private static volatile HttpUtil singleton;
     private RequestLoader loader;
 
     public static HttpUtil getInstance(Context context) {

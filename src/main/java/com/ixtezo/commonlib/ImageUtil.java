@@ -16,7 +16,7 @@ import com.ixtezo.commonlib.image.impl.UILImageLoader;
  */
 public class ImageUtil {
 
-	private static ImageUtil singleton;
+	private static volatile ImageUtil singleton;
 	private ImageLoader imageLoader;
 	private ImageParams imageParams;
 	private Context context;

@@ -9,6 +9,9 @@ import com.ixtezo.commonlib.http.ErrorInfo;
 import com.ixtezo.commonlib.http.HttpParams;
 import com.ixtezo.commonlib.http.Response;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +110,17 @@ public class BaseModelTest {
         assertEquals(ErrorInfo.Error_Server, down.err.errorCode);
         // The one dialog shown for three requests goes only when all three are done.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void requestWithoutDialogLeavesAnotherRequestsDialogShowing() throws Exception {
+        server.answer("/p", 200, "{}");
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            model.requestPost("http://127.0.0.1:" + silent.getLocalPort() + "/slow", null, new Rec());
+            Rec quick = new Rec();
+            model.request(1, server.url("/p"), null, false, quick);
+            LocalServer.idleUntil(() -> quick.ui != null);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CacheUtil {
 	private final static String LOG_TAG = "CacheUtil";
-	private static CacheUtil singleton;
+	private static volatile CacheUtil singleton;
 
 	private SharedPreferencesUtil util;
 	private Map<String, Object> sessionMap;//为了防止过多的Json解析过程并存储仅内存的对象，用于暂存JavaBean对象
@@ -81,8 +81,9 @@ public class CacheUtil {
 		//防止过多的Json解析过程
 		T t;
 		// The memory copy is checked first even when isUseMem is false, and it is returned without
-		// parsing, whatever class is passed.
-		if(getFromMem(key) != null){
+		// parsing when it is of the class passed; other memory copies, such as the raw JSON text,
+		// are parsed again.
+		if(cl.isInstance(getFromMem(key))){
 			t = getFromMem(key);
 		}else{
 			// The string overload may cache the raw JSON text under this same key. The parsed
@@ -101,7 +102,8 @@ public class CacheUtil {
 
 	public String get(String key,boolean isUseMem){
 		String str;
-		if(getFromMem(key) != null){
+		// Only a String memory copy is returned; an object put under the key is read as JSON text.
+		if(getFromMem(key) instanceof String){
 			str = getFromMem(key);
 		}else{
 			// A missing key reads as "", and with isUseMem that empty string is kept in memory.

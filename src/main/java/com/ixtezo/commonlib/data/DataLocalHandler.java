@@ -16,13 +16,14 @@ public class DataLocalHandler {
 
 	public static int Delete_ModifyType = 9;
 	/**
-	 * Always returns true, whatever each single save returns.
+	 * Saves every record, and returns false when any single save failed.
 	 */
 	public static boolean saveOrUpdate(List<LocalData> datas, Context context) {
+		boolean isAllSaved = true;
 		for (LocalData data : datas) {
-			saveOrUpdate(data, context);
+			isAllSaved &= saveOrUpdate(data, context);
 		}
-		return true;
+		return isAllSaved;
 	}
 
 	public static boolean saveOrUpdate(LocalData data, Context context) {

@@ -3,6 +3,7 @@ package com.ixtezo.commonlib.eventbus;
 import com.ixtezo.commonlib.thread.Task;
 import com.ixtezo.commonlib.util.CommonMethod;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.Set;
 public class EventBus {
     Map<String, EventQueue> eventQueueMap = new HashMap<String, EventQueue>();
     Map<String, Set<OnEventListener>> eventListenerMap = new HashMap<String, Set<OnEventListener>>();
-    private static EventBus defaultInstance;
+    private static volatile EventBus defaultInstance;
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {
@@ -148,9 +149,10 @@ public class EventBus {
     	private Collection<Event> events;
 		private Collection<OnEventListener> listeners;
     	public MyTask(final Collection<Event> events, final Collection<OnEventListener> listeners) {
-			// listeners may be the live set from eventListenerMap, not a copy.
+			// A copy of the listeners, so registering or unregistering while the task runs changes
+			// neither its background nor its UI delivery.
 			this.events = events;
-			this.listeners = listeners;
+			this.listeners = new ArrayList<OnEventListener>(listeners);
 		}
     	
 		@Override

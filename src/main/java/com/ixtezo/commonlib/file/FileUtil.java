@@ -124,8 +124,12 @@ public class FileUtil {
         if (file.isDirectory() && currDeep != loopDeep) {
             int deep = currDeep + 1;
 
-            for (File one : file.listFiles()) {
-                fillFile(one, list, isHasDirectory, deep, loopDeep);
+            // listFiles gives null for a folder that can't be read or is gone; it is skipped.
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File one : children) {
+                    fillFile(one, list, isHasDirectory, deep, loopDeep);
+                }
             }
         }
     }
@@ -182,14 +186,14 @@ public class FileUtil {
         try {
             // Any existing file at descName is removed before writing.
             delete(descName);
-            OutputStream os = new FileOutputStream(descName);
-            byte[] buffer = new byte[1024];
-            int c;
-            while ((c = is.read(buffer)) > 0) {
-                os.write(buffer, 0, c);
+            // Both streams are closed on success and on error.
+            try (InputStream in = is; OutputStream os = new FileOutputStream(descName)) {
+                byte[] buffer = new byte[1024];
+                int c;
+                while ((c = in.read(buffer)) > 0) {
+                    os.write(buffer, 0, c);
+                }
             }
-            is.close();
-            os.close();
         } catch (Exception localException) {
             result = -1;
         }

@@ -91,15 +91,15 @@ public class ImageParams {
     }
 
     public boolean isDownOriginal() {
-        return getSizeIndex() == Size_Auto_Flag;
+        return getSizeIndex() == Size_Original_Flag;
     }
 
     public boolean isLoadFromPath() {
-        return TextUtils.isEmpty(photoPath);
+        return !TextUtils.isEmpty(photoPath);
     }
 
     public boolean isLoadFromUrl() {
-        return TextUtils.isEmpty(downUrl);
+        return !TextUtils.isEmpty(downUrl);
     }
 
     public int getWidth() {
@@ -214,14 +214,16 @@ public class ImageParams {
         else {
             int lastPointIndex = downUrl.lastIndexOf(".");
 
-            if (lastPointIndex > 0) {// 最后一个 .之前添加大小图后缀
+            // Only a dot after the last "/" starts an extension; without one the url is kept.
+            if (lastPointIndex > downUrl.lastIndexOf("/")) {// 最后一个 .之前添加大小图后缀
                 StringBuilder urlSB = new StringBuilder();
 
                 urlSB.append(downUrl.substring(0, lastPointIndex));
                 urlSB.append(getEndStr());
                 urlSB.append(downUrl.substring(lastPointIndex, downUrl.length()));
                 realDownUrl = urlSB.toString();
-            }
+            } else
+                realDownUrl = downUrl;
         }
 
         return realDownUrl;

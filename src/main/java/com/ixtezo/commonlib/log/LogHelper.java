@@ -28,7 +28,7 @@ public class LogHelper {
     private boolean isLoaded = false;
 
     private Context context;
-    private static LogHelper singleton;
+    private static volatile LogHelper singleton;
 
     private String logPath;
     private String logUploadPath;
@@ -114,11 +114,11 @@ public class LogHelper {
         HttpUtil httpUtil = HttpUtil.getInstance(context);
         HttpParams params = new HttpParams();
         params.putFileParam("data",file);
-        // All callbacks are empty, so the zip stays in the upload folder whatever the result.
+        // A zip is deleted once its upload succeeds; after a failure it stays for the next run.
         httpUtil.requestPost(UploadUrl, params, new BaseCallBack<String>() {
             @Override
             public void onDataResponse(String o, String msg) {
-
+                FileUtil.delete(file);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class LogHelper {
                 FileUtil.createFilePath(logUploadPath);
                 // The millisecond timestamp keeps each archive name distinct.
                 ZipUtil.zipFiles(logFileList,new File(logUploadPath,System.currentTimeMillis()+".zip"));
-                // Lists the whole upload folder, so zips from earlier runs are sent again.
+                // Lists the whole upload folder, so zips whose upload failed are sent again.
                 uploadFileList.addAll(FileUtil.getFileListNoLoopChild(logUploadPath,false));
 
                 // Originals are deleted only after zipping succeeds. If it throws, they stay for

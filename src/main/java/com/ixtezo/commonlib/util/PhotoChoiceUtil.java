@@ -181,8 +181,11 @@ public class PhotoChoiceUtil {
 				isSuccess = !TextUtils.isEmpty(outFilePath);
 				break;
 			case PHOTO_ALBUM_CROP_REQUEST:
+				// As without cropping, an empty path counts as failure, and no crop starts.
 				inFilePath = getPhotoPathByAlbumResult(activity, data);
-				cropPhoto();
+				if (!TextUtils.isEmpty(inFilePath)) {
+					cropPhoto();
+				}
 				break;
 			case PHOTO_CROP_REQUEST:
 				isSuccess = true;
@@ -219,6 +222,8 @@ public class PhotoChoiceUtil {
 
 	// 拍照
 	public void camera() {
+		// Drops an earlier camera-crop's file, so the photo is written to getOutFilePath().
+		tempCameraCropOutFilePath = "";
 		camera(PHOTO_CAMERA_REQUEST);
 	}
 
@@ -328,11 +333,16 @@ public class PhotoChoiceUtil {
 			} else {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				ContentResolver cr = activity.getContentResolver();
+				// With no row the path stays "". The cursor is closed whatever happens.
 				Cursor cursor = cr.query(uri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
-				cursor.close();
+				try {
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 		}
 

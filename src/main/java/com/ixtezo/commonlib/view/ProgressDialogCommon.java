@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -34,6 +35,13 @@ public class ProgressDialogCommon {
 		pDialog = new Dialog(context, R.style.dialog_common);
 		pDialog.setContentView(view);
 		pDialog.setCanceledOnTouchOutside(false);
+		// However the dialog closes, back key included, the spinning stops with it.
+		pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				animator.cancel();
+			}
+		});
 	}
 
 	private void initAnim(ImageView loadingImage) {
@@ -41,12 +49,14 @@ public class ProgressDialogCommon {
 		animator.setDuration(500l);
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setInterpolator(new LinearInterpolator());
-		animator.start();
 	}
 
 	public void show() {
-		if (!isShowing())
+		if (!isShowing()) {
 			pDialog.show();
+			// Started on each show, so a dialog shown again spins again.
+			animator.start();
+		}
 	}
 
 	public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {

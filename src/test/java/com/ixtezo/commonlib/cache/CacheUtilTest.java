@@ -31,6 +31,9 @@ public class CacheUtilTest {
 		cache.put("bean", bean);
 		cache.put("s", "text");
 		assertSame(bean, cache.get("bean", Bean.class));
+		// The string get reads the JSON text; the typed get after it parses that text again.
+		assertEquals("{\"name\":\"a\"}", cache.get("bean"));
+		assertEquals("a", cache.get("bean", Bean.class).name);
 		cache.clearAllMem();
 		assertEquals("a", cache.get("bean", Bean.class).name);
 		assertEquals("text", cache.get("s"));

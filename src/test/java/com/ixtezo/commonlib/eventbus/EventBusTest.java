@@ -105,4 +105,19 @@ public class EventBusTest {
         assertEquals(1, kept.ui.size());
         assertTrue(gone.bg.isEmpty() && afterClear.bg.isEmpty() && dropped.bg.isEmpty());
     }
+
+    @Test
+    public void listenerRegisteredWhileAnEventIsPostedGetsNoneOfIt() {
+        Rec late = new Rec();
+        Rec first = new Rec() {
+            public boolean doInBg(Event event) {
+                bus.registerListener("c", late);
+                return super.doInBg(event);
+            }
+        };
+        bus.registerListener("c", first);
+        bus.fireEvent("c", 1);
+        LocalServer.idleUntil(() -> first.ui.size() == 1);
+        assertTrue(late.ui.isEmpty());
+    }
 }

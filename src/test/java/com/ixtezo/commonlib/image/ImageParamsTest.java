@@ -45,4 +45,14 @@ public class ImageParamsTest {
 		assertEquals("h/a_m.png", url("h/a.png", 10, 10, 1));
 		assertEquals("h/a.png", url("h/a.png", 10, 10, 2));
 	}
+
+	@Test
+	public void pathUrlAndOriginalChecks() {
+		ImageParams p = new ImageParams(new String[] {"_s"}, new int[] {100});
+		p.photoPath = "/sd/a.jpg";
+		assertTrue(p.isLoadFromPath() && !p.isLoadFromUrl());
+		assertFalse(p.isDownOriginal());
+		p.setImageSize(400, 300, null);
+		assertTrue(p.isDownOriginal());
+	}
 }

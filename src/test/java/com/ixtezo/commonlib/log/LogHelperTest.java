@@ -86,6 +86,7 @@ public class LogHelperTest {
 			LocalServer.Received r = server.received.get(0);
 			assertEquals("POST /log", r.method + " " + r.uri);
 			assertTrue(r.bodyText().contains("name=\"data\"; filename=\"" + zips[0].getName()));
+			LocalServer.idleUntil(() -> !zips[0].exists());
 		} finally {
 			server.stop();
 		}

@@ -20,12 +20,12 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoChoiceUtilTest {
-	/** The "media" provider: one row for any query; scanFile keeps the file uri. */
+	/** The "media" provider: one row for any query, with no path for id 0; scanFile keeps the uri. */
 	public static class Media extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(p);
-			c.addRow(new Object[] {"/sd/DCIM/p.jpg"});
+			c.addRow(new Object[] {u.getLastPathSegment().equals("0") ? null : "/sd/DCIM/p.jpg"});
 			return c;
 		}
 		public Bundle call(String m, String arg, Bundle extras) {
@@ -86,6 +86,8 @@ public class PhotoChoiceUtilTest {
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		assertFalse(p.onActivityResult(12, RESULT_OK, new Intent().setData(Uri.parse("file:///sd/a.jpg"))));
 		assertEquals("/sd/a.jpg", started(21).getData().getPath());
+		choose(1, 12);
+		assertFalse(p.onActivityResult(12, RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0"))));
 		p.setIsCrop(false);
 		choose(1, 11);
 		Uri media = Uri.parse("content://media/external/images/media/7");

@@ -3,6 +3,7 @@ package com.ixtezo.commonlib.view;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.*;
 import android.os.Looper;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Also ProgressDialogCommon and ToastView. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,18 @@ public class DialogCommonTest {
 		assertEquals("Wait", text(d, R.id.progress_common_message));
 		p.dismiss();
 		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void progressSpinsOnlyWhileShown() {
+		ProgressDialogCommon p = new ProgressDialogCommon(a, "Wait");
+		ObjectAnimator spin = ReflectionHelpers.getField(p, "animator");
+		assertFalse(spin.isStarted());
+		p.show();
+		assertTrue(spin.isStarted());
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(spin.isStarted());
 	}
 
 	@Test

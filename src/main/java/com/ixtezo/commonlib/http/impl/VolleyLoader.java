@@ -26,8 +26,8 @@ public class VolleyLoader implements RequestLoader {
 
     @Override
     public void init(Context context) {
-        // Each init call creates a new queue; calling it again replaces the old queue without
-        // stopping it.
+        // Each init call creates a new queue; calling it again stops the old queue first.
+        destory();
         mQueue = Volley.newRequestQueue(context);
     }
 
@@ -57,7 +57,9 @@ public class VolleyLoader implements RequestLoader {
 
     @Override
     public void destory() {
-
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.ixtezo.commonlib.image.ImageLoader;
 import com.ixtezo.commonlib.image.ImageParams;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,9 +171,9 @@ public class UILImageLoader extends ImageLoader {
 
 	@Override
 	public void saveToDiskCache(String imgUrl, String imgPath) {
-		try {
-			mImageLoader.getDiskCache().save(imgUrl,
-					new FileInputStream(imgPath), null);
+		// The file is closed once saved, or on error.
+		try (InputStream in = new FileInputStream(imgPath)) {
+			mImageLoader.getDiskCache().save(imgUrl, in, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -235,10 +236,10 @@ public class UILImageLoader extends ImageLoader {
 			if (FailReason.FailType.IO_ERROR == failReason.getType()
 					&& !imageParams.getUriOriginal().equals(imageUri)) { // IO错误且不是原图地址时用原图重试
 				handleFailed(imageUri, view, failReason);
+			} else {
+				// With a retry started, only the retry's own callbacks report the result.
+				mImageCallBack.onFailed(new ErrorInfo(102));
 			}
-			// Runs even after a retry was started, so a caller can get onFailed followed by the
-			// retry's own callbacks.
-			mImageCallBack.onFailed(new ErrorInfo(102));
 		}
 
 		@Override

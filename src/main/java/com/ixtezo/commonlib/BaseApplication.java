@@ -1,6 +1,7 @@
 package com.ixtezo.commonlib;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.os.Environment;
 
 import com.ixtezo.commonlib.cache.CacheUtil;
@@ -63,8 +64,8 @@ public class BaseApplication extends Application{
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
 		// 程序在内存清理时调用
-		if(60 == level){
-			// Only level 60 clears the caches; other trim levels leave them in place.
+		if(ComponentCallbacks2.TRIM_MEMORY_MODERATE == level){
+			// Only TRIM_MEMORY_MODERATE clears the caches; other trim levels leave them in place.
 			clearCache();
 		}
 	}

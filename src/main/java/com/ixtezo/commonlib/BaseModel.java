@@ -7,6 +7,7 @@ import com.ixtezo.commonlib.http.BaseCallBack;
 import com.ixtezo.commonlib.http.CallBack;
 import com.ixtezo.commonlib.http.ErrorInfo;
 import com.ixtezo.commonlib.http.HttpParams;
+import com.ixtezo.commonlib.http.RequestMethod;
 import com.ixtezo.commonlib.http.Response;
 import com.ixtezo.commonlib.view.ProgressDialogCommon;
 import com.ixtezo.commonlib.view.ToastView;
@@ -123,8 +124,7 @@ public abstract class BaseModel {
 	 * @param baseCallBack
 	 */
 	public <T> void requestPost(String url, HttpParams params, boolean isProgress, CallBack<T> baseCallBack) {
-		// 1 is the same method code HttpUtil.requestPost uses for post.
-		request(1, url, params, isProgress, baseCallBack);
+		request(RequestMethod.POST, url, params, isProgress, baseCallBack);
 	}
 
 	protected <T> void request(int method, String url, HttpParams params, boolean isProgress,
@@ -180,18 +180,18 @@ public abstract class BaseModel {
 			super.onDataResponse(response, tag);
 			try{
 				// Responses that are not a Response always count as success. A Response whose
-				// isSuccess is false is reported with code 2 and its result text.
+				// isSuccess is false is reported as Error_Business with its result text.
 				if(isResponseSuccess(response)){
 					callBack.onDataResponse(response, tag);
 				}else{
-					onDataFailResponse(new ErrorInfo(2,((Response)response).getResult()), tag);
+					onDataFailResponse(new ErrorInfo(ErrorInfo.Error_Business,((Response)response).getResult()), tag);
 				}
 			}catch (Exception e){
 				 e.printStackTrace();
-				 // Exceptions, including ones thrown by the caller's own handler, become a code 1
-				 // failure. With a null response, nothing is reported.
+				 // Exceptions, including ones thrown by the caller's own handler, become an
+				 // Error_App_Handler failure. With a null response, nothing is reported.
 				 if(response!=null){
-					 onDataFailResponse(new ErrorInfo(1,""), tag);
+					 onDataFailResponse(new ErrorInfo(ErrorInfo.Error_App_Handler,""), tag);
 				 }
 			}
 

@@ -7,6 +7,7 @@ import com.ixtezo.commonlib.http.BaseFileCallBack;
 import com.ixtezo.commonlib.http.CallBack;
 import com.ixtezo.commonlib.http.HttpParams;
 import com.ixtezo.commonlib.http.RequestLoader;
+import com.ixtezo.commonlib.http.RequestMethod;
 import com.ixtezo.commonlib.http.impl.KJLoader;
 
 import java.util.Iterator;
@@ -58,7 +59,7 @@ public class HttpUtil {
      * @param baseCallBack
      */
     public void requestPost(String url, HttpParams params, CallBack<String> baseCallBack){
-        request(1,url,params,baseCallBack);
+        request(RequestMethod.POST,url,params,baseCallBack);
     }
 
     public <T> void request(int method,String url, HttpParams params, CallBack<T> baseCallBack){

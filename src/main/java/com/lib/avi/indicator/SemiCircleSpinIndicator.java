@@ -2,6 +2,7 @@ package com.lib.avi.indicator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -30,8 +31,8 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         // The 180 midpoint keeps the turn linear through 0→180→360; a full turn takes 600 ms.
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0.0f, 180.0f, 360.0f);
         rotateAnim.setDuration(600);
-        // -1 repeats forever; the animator is started here before being returned.
-        rotateAnim.setRepeatCount(-1);
+        // The animator is started here before being returned.
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.start();
         animators.add(rotateAnim);
         return animators;

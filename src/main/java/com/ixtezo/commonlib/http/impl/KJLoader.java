@@ -208,8 +208,7 @@ public class KJLoader implements RequestLoader {
 
                 @Override
                 public void onError(T t, Integer transfer) {
-                    // -800: parsing in the background failed
-                    if (transfer.intValue() == -800) {
+                    if (transfer == Task.Error_Background) {
                         System.out.println(new String(bytes));
                         // Reported as a parse error. The body is not passed on, only printed
                         // above.

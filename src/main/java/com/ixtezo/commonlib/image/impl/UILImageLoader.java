@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ixtezo.commonlib.ImageUtil;
 import com.ixtezo.commonlib.http.ErrorInfo;
 import com.ixtezo.commonlib.image.ImageCallBack;
 import com.ixtezo.commonlib.image.ImageLoader;
@@ -39,9 +40,9 @@ public class UILImageLoader extends ImageLoader {
 			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 					context).threadPriority(Thread.NORM_PRIORITY - 2)
 					.denyCacheImageMultipleSizesInMemory()
-					.memoryCacheSize(10 * 1024 * 1024)
+					.memoryCacheSize(ImageUtil.MEMORY_CACHE_SIZE)
 					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
-					.diskCacheSize(50 * 1024 * 1024);
+					.diskCacheSize(ImageUtil.DISK_CACHE_SIZE);
 			mImageLoader.init(config.build());
 		}
 	}
@@ -238,7 +239,7 @@ public class UILImageLoader extends ImageLoader {
 				handleFailed(imageUri, view, failReason);
 			} else {
 				// With a retry started, only the retry's own callbacks report the result.
-				mImageCallBack.onFailed(new ErrorInfo(102));
+				mImageCallBack.onFailed(new ErrorInfo(ErrorInfo.Error_IO));
 			}
 		}
 

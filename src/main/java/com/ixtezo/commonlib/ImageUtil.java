@@ -220,8 +220,7 @@ public class ImageUtil {
 	 */
 	public Bitmap getMemoryCache() {
 		// Always returns null, whatever is cached.
-		Bitmap bitmap = null;
-		return bitmap;
+		return null;
 	}
 	/**
 	 * 清除缓存

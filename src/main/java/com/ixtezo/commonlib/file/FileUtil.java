@@ -22,14 +22,12 @@ public class FileUtil {
      * With no dot, lastIndexOf gives -1 and the whole name comes back; "a.tar.gz" gives "gz".
      */
     public static String getEndName(String completeName) {
-        String endName = completeName.substring(completeName.lastIndexOf(".") + 1);
-        return endName;
+        return completeName.substring(completeName.lastIndexOf(".") + 1);
     }
 
     public static String getSDPath(String fName) {
         File fileDir = Environment.getExternalStorageDirectory();
-        String fullPath = fileDir + File.separator + fName;
-        return fullPath;
+        return fileDir + File.separator + fName;
     }
 
     public static boolean isSdcardAvailable() {

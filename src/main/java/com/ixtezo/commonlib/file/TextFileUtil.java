@@ -29,26 +29,19 @@ public class TextFileUtil {
         BufferedWriter out = null;
 
         try {
-            if(true){
-                if (!FileUtil.createFilePath(filePath)) {
-                    return null;
-                }
-
-                // Joined with a separator here, unlike writeToFileFromInput, which needs filePath
-                // to end with one.
-                writeFile = new File(filePath + File.separator + fileName);
-                FileOutputStream os;
-                    os = new FileOutputStream(writeFile, isAppend);
-                
-                
-                OutputStreamWriter write;
-       
-                write = new OutputStreamWriter(os, Charset.forName(coding));
-                out = new BufferedWriter(write, BUFFERD_SIZE);
-        
-                out.write(content);
-                out.flush();
+            if (!FileUtil.createFilePath(filePath)) {
+                return null;
             }
+
+            // Joined with a separator here, unlike writeToFileFromInput, which needs filePath
+            // to end with one.
+            writeFile = new File(filePath + File.separator + fileName);
+            FileOutputStream os = new FileOutputStream(writeFile, isAppend);
+            OutputStreamWriter write = new OutputStreamWriter(os, Charset.forName(coding));
+            out = new BufferedWriter(write, BUFFERD_SIZE);
+
+            out.write(content);
+            out.flush();
         } catch (IOException e) {
             Log.e("FileUtil", "writeToSDCardFile:" + e.getMessage());
         } finally {
@@ -70,15 +63,13 @@ public class TextFileUtil {
     	File writeFile = null;
     	 OutputStream os = null;
     	try{
-    		 if(true){
-                 if (!FileUtil.createFilePath(filePath)) {
-                     return null;
-                 }
+    		 if (!FileUtil.createFilePath(filePath)) {
+    			 return null;
+    		 }
 
-                 writeFile = new File(filePath + fileName);
-                 os = new FileOutputStream(writeFile,append);
-             }
-    	
+    		 writeFile = new File(filePath + fileName);
+    		 os = new FileOutputStream(writeFile,append);
+
     		 byte[] datas=new byte[BUFFERD_SIZE];
     		 int result ;
     		 while((result=inputStream.read(datas))!=-1){

@@ -10,13 +10,11 @@ public class ResUtil {
 	public static int getLayoutId(Context context, String fieldStr) {
 		// getIdentifier returns 0 when the name has no resource of this type in the context's
 		// package.
-		int layoutID = context.getResources().getIdentifier(fieldStr, "layout", context.getPackageName());
-		return layoutID;
+		return context.getResources().getIdentifier(fieldStr, "layout", context.getPackageName());
 	}
 
 	public static int getViewId(Context context, String fieldStr) {
-		int viewID = context.getResources().getIdentifier(fieldStr, "id", context.getPackageName());
-		return viewID;
+		return context.getResources().getIdentifier(fieldStr, "id", context.getPackageName());
 	}
 	
 	public static int getViewId(String fieldStr) {

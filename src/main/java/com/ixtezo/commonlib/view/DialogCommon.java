@@ -34,7 +34,6 @@ public class DialogCommon implements android.view.View.OnClickListener {
         dialog_cancel = (TextView) view.findViewById(R.id.dialog_cancel);
         dialog_confirm.setOnClickListener(this);
         dialog_cancel.setOnClickListener(this);
-        view.findViewById(R.id.dialog_message);
         setTitle(title);
         setMessage(message);
     }

@@ -202,16 +202,13 @@ public class UILImageLoader extends ImageLoader {
 	}
 	
 	private DisplayImageOptions getDisplayImageOptions(ImageParams imageParams) {
-		DisplayImageOptions displayImageOption = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(imageParams.loadImgResId)
 				.showImageForEmptyUri(imageParams.failImgResId)
 				.showImageOnFail(imageParams.failImgResId)
 				.cacheInMemory(imageParams.isCache())
 				.cacheOnDisk(imageParams.isCache())
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-
-		return displayImageOption;
-
 	}
 
 	abstract class ImageLoading implements ImageLoadingListener {

@@ -1,7 +1,6 @@
 package com.ixtezo.commonlib.item.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -115,7 +114,6 @@ public class ItemTagFlow extends ItemGroup
 		@Override
 		protected View initItemView()
 		{
-			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			FlowLayout flowLayout = new FlowLayout(context,null);
 			ViewGroup.MarginLayoutParams lp = getMarginLayoutParams();
 			
@@ -146,6 +144,6 @@ public class ItemTagFlow extends ItemGroup
 			return lp;
 		}
 		
-	};
+	}
 
 }

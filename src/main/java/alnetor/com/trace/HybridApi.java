@@ -55,11 +55,11 @@ public class HybridApi {
         try {
             json = new JSONObject(params);
             String type = json.getString("type");
-            final String s = "1".equals(type) ? CaptureActivity.ONE_CODE : CaptureActivity.QR_CODE;
+            final String codeType = "1".equals(type) ? CaptureActivity.ONE_CODE : CaptureActivity.QR_CODE;
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CaptureActivity.startCapture(context, QR_CODE_REQUEST, s);
+                    CaptureActivity.startCapture(context, QR_CODE_REQUEST, codeType);
                 }
             });
         } catch (JSONException e) {

@@ -168,7 +168,7 @@ public class EventBus {
 		}
 		
 		 @Override
-	        public void doInUI(Object result, Integer time) {
+	        public void doInUI(Object result, Integer transfer) {
 	            CommonMethod.log("event_bus_flag", "doInUI !!!!!");
 	            for (OnEventListener oneListener : listeners) {
 	                for (Event oneEvent : events) {

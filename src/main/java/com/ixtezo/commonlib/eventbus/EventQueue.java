@@ -47,10 +47,10 @@ public class EventQueue {
                     break;
                 }
 
-                long inteval = current - event.getEventTime();
+                long interval = current - event.getEventTime();
                 // A negative interval counts as expired; the loop stops at the first event inside
                 // the window.
-                if (inteval >= 0 && inteval <= validTime) {
+                if (interval >= 0 && interval <= validTime) {
                     break;
                 } else {
                     eventQueue.poll();

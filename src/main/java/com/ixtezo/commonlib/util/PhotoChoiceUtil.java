@@ -23,12 +23,11 @@ public class PhotoChoiceUtil {
 	public static final int PHOTO_CAMERA_REQUEST = 1; // 相机拍照
 	public static final int PHOTO_CAMERA_CROP_REQUEST = 2; // 相机拍照裁切
 	/**
-	 * Evaluates to 21; album is 11 and album-crop is 12. All five codes must stay distinct for
-	 * onActivityResult to route them.
+	 * All five codes must stay distinct for onActivityResult to route them.
 	 */
-	public static final int PHOTO_CROP_REQUEST = 1 * 10 + 11; // 裁切照片
-	public static final int PHOTO_ALBUM_REQUEST = 1 * 10 + 1; // 获取相册图片
-	public static final int PHOTO_ALBUM_CROP_REQUEST = 1 * 10 + 2; // 获取相册图片裁切
+	public static final int PHOTO_CROP_REQUEST = 21; // 裁切照片
+	public static final int PHOTO_ALBUM_REQUEST = 11; // 获取相册图片
+	public static final int PHOTO_ALBUM_CROP_REQUEST = 12; // 获取相册图片裁切
 	public static final int CROP_BASE_WIDTH = 1300;
 	/**
 	 * Crop height as a fraction of width; 1 gives a square.
@@ -358,9 +357,9 @@ public class PhotoChoiceUtil {
 		intent.putExtra("aspectX", baseCropHeight);
 		intent.putExtra("aspectY", cropHeight);
 
-		int cropHeight1 = (int) (outPutBaseWidth * heightPercent);
+		int outputHeight = (int) (outPutBaseWidth * heightPercent);
 		intent.putExtra("outputX", outPutBaseWidth);
-		intent.putExtra("outputY", cropHeight1);
+		intent.putExtra("outputY", outputHeight);
 		intent.putExtra("scaleUpIfNeeded", true);
 		intent.putExtra("scale", true);
 		// The crop activity writes its result to this file, not into the returned intent.

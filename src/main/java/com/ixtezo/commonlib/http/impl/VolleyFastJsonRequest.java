@@ -67,7 +67,7 @@ class VolleyFastJsonRequest<T> extends Request<T> {
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
-        Response<T> response1;
+        Response<T> result;
         try {
             // The charset comes from the Content-Type header; Volley's parser falls back to
             // ISO-8859-1 when none is given.
@@ -76,12 +76,12 @@ class VolleyFastJsonRequest<T> extends Request<T> {
             // An unsupported charset, or a body fastjson cannot parse into tType, becomes a
             // ParseError.
             T t = JSON.parseObject(json, tType);
-            response1 = Response.success(
+            result = Response.success(
                     t, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JSONException e) {
-            response1 = Response.error(new ParseError(e));
+            result = Response.error(new ParseError(e));
         }
-        return response1;
+        return result;
     }
 
     @Override

@@ -42,34 +42,35 @@ public class ItemTagFlow extends ItemGroup
 			select(itemViewHolder,!itemViewHolder.getCurrItem().isActivated());
 		}
 
-		public void selectAll(boolean b)
+		public void selectAll(boolean isSelected)
 		{
 			for(ItemViewHolder itemViewHolder:viewHolderList)
-				select(itemViewHolder,b);
+				select(itemViewHolder,isSelected);
 		}
 
-		public void select(int position, boolean b)
+		public void select(int position, boolean isSelected)
 		{
-			select(viewHolderList.get(position),b);
+			select(viewHolderList.get(position),isSelected);
 		}
 
-		public void select(ItemViewHolder itemViewHolderP, boolean b)
+		public void select(ItemViewHolder targetViewHolder, boolean isSelected)
 		{
-			// Single choice clears all tags before applying b, so at most one stays activated.
+			// Single choice clears all tags before applying isSelected, so at most one stays
+			// activated.
 			if(isSingleChoice)
 			{
 				for(ItemViewHolder itemViewHolder:viewHolderList)
 					selectHandle(itemViewHolder,false);
 			}
 			
-			selectHandle(itemViewHolderP, b);
+			selectHandle(targetViewHolder, isSelected);
 		}
 
-		protected void selectHandle(ItemViewHolder itemViewHolder, boolean b)
+		protected void selectHandle(ItemViewHolder itemViewHolder, boolean isSelected)
 		{
 			// The item's flag is set first, because the view state is then refreshed from the
 			// item.
-			itemViewHolder.getCurrItem().setActivated(b);
+			itemViewHolder.getCurrItem().setActivated(isSelected);
 			itemViewHolder.setActivated(itemViewHolder.getCurrItem());
 		}
 
@@ -86,11 +87,11 @@ public class ItemTagFlow extends ItemGroup
 		protected boolean isSingleChoice;
 		
 		/**
-		 * b picks single (true) or multiple (false) choice. Any call turns select mode on.
+		 * Picks single (true) or multiple (false) choice. Any call turns select mode on.
 		 */
-		public void setSelectMode(boolean b)
+		public void setSelectMode(boolean isSingleChoice)
 		{
-			isSingleChoice=b;
+			this.isSingleChoice=isSingleChoice;
 			isSelectMode=true;
 		}
 

@@ -17,9 +17,9 @@ public class ItemTagText extends ItemBase
 
 	String tagName;
 
-	public ItemTagText(String vale)
+	public ItemTagText(String tagName)
 	{
-		tagName = vale;
+		this.tagName = tagName;
 	}
 
 	public static class ItemTextView extends ItemViewHolder<ItemTagText>
